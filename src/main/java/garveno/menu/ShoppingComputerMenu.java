@@ -64,9 +64,10 @@ public class ShoppingComputerMenu extends AbstractContainerMenu {
                         ResourceLocation rl = ResourceLocation.parse(itemId);
                         ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(rl), 1);
                         if (stack.isEmpty()) return false;
-                        player.getInventory().add(stack);
+                        // The name is read before add, which may leave the stack empty
                         player.displayClientMessage(Component.translatable("message.garveno.bought",
                                 stack.getHoverName().getString(), price), true);
+                        player.getInventory().add(stack);
                         return true;
                     } catch (Exception e) {
                         LOGGER.error("Invalid item ID in computer prices: {}", itemId, e);

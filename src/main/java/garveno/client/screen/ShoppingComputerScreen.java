@@ -46,26 +46,28 @@ public class ShoppingComputerScreen extends AbstractContainerScreen<ShoppingComp
     }
 
     /**
-     * Entries follow the key order of the configured prices. An entry's position in this list is
-     * the id sent when buying, so the order must not change between loading and clicking.
+     * Entries follow the key order of the configured prices. Each keeps its position among the
+     * configured prices, which is the id sent when buying, so the order must not change between
+     * loading and clicking.
      */
     private void loadEntries() {
         entries.clear();
         JsonObject prices = ModConfig.getComputerPrices();
+        int configIndex = 0;
         for (Map.Entry<String, JsonElement> e : prices.entrySet()) {
             String itemId = e.getKey();
             int price = e.getValue().getAsInt();
             try {
                 Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(itemId));
-                // Ids that resolve to air are dropped, which moves every later entry down one
-                // index.
+                // Ids that resolve to air are dropped; later entries keep their own positions.
                 if (item != Items.AIR) {
-                    entries.add(new BuyEntry(itemId, price, new ItemStack(item)));
+                    entries.add(new BuyEntry(itemId, price, new ItemStack(item), configIndex));
                 }
             } catch (Exception ex) {
                 // An id that fails to parse is logged and skipped, and the screen still opens.
                 LOGGER.error("Invalid item ID in computer prices: {}", itemId, ex);
             }
+            configIndex++;
         }
     }
 
@@ -105,9 +107,9 @@ public class ShoppingComputerScreen extends AbstractContainerScreen<ShoppingComp
 
     private void buy(int index) {
         if (minecraft != null && minecraft.gameMode != null) {
-            // The absolute entry index is sent, not the position on the page, so the first button
-            // on page 1 sends 12.
-            minecraft.gameMode.handleInventoryButtonClick(menu.containerId, index);
+            // The entry's position among the configured prices is sent, not its position on the
+            // page.
+            minecraft.gameMode.handleInventoryButtonClick(menu.containerId, entries.get(index).configIndex);
         }
     }
 
@@ -126,5 +128,5 @@ public class ShoppingComputerScreen extends AbstractContainerScreen<ShoppingComp
         renderTooltip(gui, mouseX, mouseY);
     }
 
-    private record BuyEntry(String itemId, int price, ItemStack stack) {}
+    private record BuyEntry(String itemId, int price, ItemStack stack, int configIndex) {}
 }

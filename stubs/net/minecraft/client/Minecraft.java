@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.21.1: the client, sharing its process and objects with the server.
+package net.minecraft.client;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.world.entity.player.Player;
+
+public class Minecraft {
+    private static final Minecraft INSTANCE = new Minecraft();
+    public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode(this);
+    public final Font font = new Font();
+    public Player player;
+    public Screen screen;
+
+    public static Minecraft getInstance() { return INSTANCE; }
+
+    public void setScreen(Screen screen) {
+        this.screen = screen;
+        if (screen != null) screen.init(this, 427, 240);
+    }
+}

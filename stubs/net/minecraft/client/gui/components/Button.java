@@ -1,0 +1,49 @@
+// Stand-in for Minecraft 1.21.1: a button with a label and an action.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+public class Button {
+    private final Component message;
+    private final OnPress onPress;
+    private final int x;
+    private final int y;
+
+    private Button(Component message, OnPress onPress, int x, int y) {
+        this.message = message;
+        this.onPress = onPress;
+        this.x = x;
+        this.y = y;
+    }
+
+    public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
+
+    public Component getMessage() { return message; }
+    public int getX() { return x; }
+    public int getY() { return y; }
+    public void onPress() { onPress.onPress(this); }
+
+    public interface OnPress {
+        void onPress(Button button);
+    }
+
+    public static class Builder {
+        private final Component message;
+        private final OnPress onPress;
+        private int x;
+        private int y;
+
+        private Builder(Component message, OnPress onPress) {
+            this.message = message;
+            this.onPress = onPress;
+        }
+
+        public Builder bounds(int x, int y, int width, int height) {
+            this.x = x;
+            this.y = y;
+            return this;
+        }
+
+        public Button build() { return new Button(message, onPress, x, y); }
+    }
+}

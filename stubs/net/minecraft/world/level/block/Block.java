@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.21.1: a block, named by its registry id.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class Block extends BlockBehaviour {
+    private final BlockState defaultState = new BlockState(this);
+
+    public Block(Properties properties) {}
+
+    public BlockState defaultBlockState() { return defaultState; }
+
+    public String getDescriptionId() {
+        return BuiltInRegistries.BLOCK.getKey(this).toLanguageKey("block");
+    }
+}

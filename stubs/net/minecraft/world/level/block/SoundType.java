@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.1: the sounds a block makes.
+package net.minecraft.world.level.block;
+
+public class SoundType {
+    public static final SoundType WOOD = new SoundType();
+    public static final SoundType STONE = new SoundType();
+}

@@ -1,0 +1,14 @@
+// Stand-in for NeoForge 21.1: the game's folders; the game directory is the working directory.
+package net.neoforged.fml.loading;
+
+import java.nio.file.Path;
+
+public enum FMLPaths {
+    GAMEDIR(""), CONFIGDIR("config");
+
+    private final String relative;
+
+    FMLPaths(String relative) { this.relative = relative; }
+
+    public Path get() { return Path.of(relative).toAbsolutePath(); }
+}
