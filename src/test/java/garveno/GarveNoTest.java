@@ -1,0 +1,367 @@
+package garveno;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import garveno.block.entity.DealStandBlockEntity;
+import garveno.client.screen.DealStandScreen;
+import garveno.client.screen.ShoppingComputerScreen;
+import garveno.config.ModConfig;
+import garveno.menu.DealStandMenu;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.neoforged.fml.ModLoader;
+
+import org.junit.jupiter.api.Test;
+
+/** Plays each job through the mod as the stand-in loader starts it, in a fresh level per test. */
+class GarveNoTest {
+    static final Path CONFIG = Path.of("config/garveno.json");
+    static final EntityType<Mob> VILLAGER = new EntityType<>();
+    static final Item WEED = new Item(new Item.Properties());
+    static final Item ROCK = new Item(new Item.Properties());
+    static final BlockPos STAND = new BlockPos(0, 64, 0);
+
+    static {
+        try {
+            Files.createDirectories(CONFIG.getParent());
+            Files.deleteIfExists(CONFIG);
+            ModLoader.load();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        Registry.register(BuiltInRegistries.ENTITY_TYPE, id("mca:villager"), VILLAGER);
+        Registry.register(BuiltInRegistries.ITEM, id("addictives:weed"), WEED);
+        Registry.register(BuiltInRegistries.ITEM, id("othermod:rock"), ROCK);
+    }
+
+    final ServerLevel level = new ServerLevel();
+    final Player player = new Player(level);
+
+    GarveNoTest() {
+        level.addFreshEntity(player);
+    }
+
+    static ResourceLocation id(String id) {
+        return ResourceLocation.parse(id);
+    }
+
+    static Item item(String id) {
+        return BuiltInRegistries.ITEM.get(id(id));
+    }
+
+    static String text(String key, Object... args) {
+        return Component.translatable(key, args).getString();
+    }
+
+    static List<Button> buttons() {
+        return Minecraft.getInstance().screen.children();
+    }
+
+    static Button button(String label) {
+        return buttons().stream().filter(b -> b.getMessage().getString().startsWith(label)).findFirst().orElseThrow();
+    }
+
+    BlockState use(BlockPos pos, String block) {
+        BlockState state = BuiltInRegistries.BLOCK.get(id(block)).defaultBlockState();
+        if (level.getBlockEntity(pos) == null) level.setBlock(pos, state);
+        state.useWithoutItem(level, player, new BlockHitResult(pos));
+        return state;
+    }
+
+    DealStandBlockEntity stand(Item goods, int count) {
+        use(STAND, "garveno:deal_stand");
+        player.containerMenu.getSlot(0).set(new ItemStack(goods, count));
+        return (DealStandBlockEntity) level.getBlockEntity(STAND);
+    }
+
+    Mob villager(double x) {
+        Mob villager = new Mob(VILLAGER, level);
+        villager.customName = Component.literal("Steve");
+        villager.setPos(x, 64, 0.5);
+        level.addFreshEntity(villager);
+        return villager;
+    }
+
+    void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) level.tick();
+    }
+
+    int count(String item) {
+        return player.getInventory().items.stream().filter(s -> s.is(item(item))).mapToInt(ItemStack::getCount).sum();
+    }
+
+    int cash() {
+        return count("garveno:one_dollar") + 10 * count("garveno:ten_dollar") + 100 * count("garveno:hundred_dollar")
+                + 1000 * count("garveno:hundred_dollar_band");
+    }
+
+    @Test
+    void modLoadsItsContent() {
+        for (String id : List.of("garveno:deal_stand", "garveno:shopping_computer")) {
+            assertNotNull(BuiltInRegistries.BLOCK.get(id(id)));
+            assertNotNull(BuiltInRegistries.BLOCK_ENTITY_TYPE.get(id(id)));
+            assertNotNull(BuiltInRegistries.MENU.get(id(id)));
+        }
+        for (String id : List.of("deal_stand", "shopping_computer", "one_dollar", "ten_dollar", "hundred_dollar", "hundred_dollar_band")) {
+            assertEquals(id("garveno:" + id), BuiltInRegistries.ITEM.getKey(item("garveno:" + id)));
+        }
+        use(STAND, "garveno:deal_stand");
+        assertInstanceOf(DealStandScreen.class, Minecraft.getInstance().screen);
+        use(new BlockPos(5, 64, 0), "garveno:shopping_computer");
+        assertInstanceOf(ShoppingComputerScreen.class, Minecraft.getInstance().screen);
+    }
+
+    @Test
+    void creativeTabListsTheNotesThenTheBlocks() {
+        CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(id("garveno:addictive_deals"));
+        assertEquals("Addictive Deals", tab.getDisplayName().getString());
+        assertTrue(tab.getIconItem().is(item("garveno:hundred_dollar")));
+        assertEquals(List.of("garveno:one_dollar", "garveno:ten_dollar", "garveno:hundred_dollar", "garveno:hundred_dollar_band",
+                        "garveno:deal_stand", "garveno:shopping_computer"),
+                tab.getDisplayItems().stream().map(s -> BuiltInRegistries.ITEM.getKey(s.getItem()).toString()).toList());
+    }
+
+    @Test
+    void dealStandKeepsTheGoodsPutIntoItsMenu() {
+        DealStandBlockEntity stand = stand(WEED, 5);
+        assertInstanceOf(DealStandMenu.class, player.containerMenu);
+        assertEquals(9 + 36, player.containerMenu.slots.size());
+        assertInstanceOf(DealStandScreen.class, Minecraft.getInstance().screen);
+        assertEquals(5, stand.getInventory().getStackInSlot(0).getCount());
+    }
+
+    @Test
+    void villagersWalkToTheStandAndMakeOffers() {
+        DealStandBlockEntity stand = stand(WEED, 3);
+        Mob villager = villager(10.5);
+        tick(40);
+        assertTrue(stand.getPendingDeals().isEmpty());
+        tick(200);
+        DealStandBlockEntity.PendingDeal deal = stand.getPendingDeals().get(villager.getUUID());
+        assertTrue(deal.amount() >= 1 && deal.amount() <= 3);
+        assertEquals(5 * deal.amount(), deal.price());
+        assertEquals(STAND.asLong(), villager.getPersistentData().getLong("garveno_stand"));
+        assertEquals(text("message.garveno.villager_offer", "Steve", WEED.getDescriptionId(), deal.amount(), deal.price()),
+                player.lastMessage.getString());
+    }
+
+    @Test
+    void noOfferForUnpricedGoodsNorRiddenOrDistantVillagers() {
+        DealStandBlockEntity stand = stand(ROCK, 3);
+        villager(0.5);
+        tick(40);
+        assertTrue(stand.getPendingDeals().isEmpty());
+
+        stand.getInventory().setStackInSlot(0, new ItemStack(WEED, 3));
+        level.removeEntity(level.players().get(0));
+        Mob ridden = villager(0.5);
+        ridden.passengers.add(player);
+        Mob distant = villager(20.5);
+        tick(40);
+        assertTrue(stand.getPendingDeals().size() == 1 && !stand.getPendingDeals().containsKey(ridden.getUUID()));
+        tick(200);
+        assertEquals(20.5, distant.getX());
+    }
+
+    @Test
+    void acceptingPaysInNotesAndClearsTheVillager() {
+        DealStandBlockEntity stand = stand(WEED, 1);
+        Mob villager = villager(0.5);
+        tick(40);
+        use(STAND, "garveno:deal_stand");
+        button("Accept: Steve - $5").onPress();
+        assertEquals(5, count("garveno:one_dollar"));
+        assertTrue(stand.getInventory().getStackInSlot(0).isEmpty());
+        assertTrue(stand.getPendingDeals().isEmpty());
+        assertFalse(villager.getPersistentData().contains("garveno_stand"));
+        assertEquals(text("message.garveno.deal_accepted", "Steve", 5), player.lastMessage.getString());
+    }
+
+    @Test
+    void acceptPaysNothingWhenGoodsAreGoneAndDropsWhatDoesNotFit() {
+        DealStandBlockEntity stand = stand(WEED, 1);
+        villager(0.5);
+        tick(40);
+        player.getInventory().items.replaceAll(s -> new ItemStack(ROCK, 64));
+        assertTrue(player.containerMenu.clickMenuButton(player, 0));
+        assertEquals(5, player.dropped.get(0).getCount());
+
+        stand.getInventory().setStackInSlot(0, new ItemStack(WEED, 1));
+        tick(40);
+        stand.getInventory().setStackInSlot(0, ItemStack.EMPTY);
+        assertFalse(player.containerMenu.clickMenuButton(player, 0));
+        assertTrue(stand.getPendingDeals().isEmpty());
+        assertEquals(1, player.dropped.size());
+    }
+
+    @Test
+    void declineButtonDropsTheOfferAndKeepsTheGoods() {
+        DealStandBlockEntity stand = stand(WEED, 2);
+        villager(0.5);
+        tick(40);
+        use(STAND, "garveno:deal_stand");
+        button("X").onPress();
+        assertTrue(stand.getPendingDeals().isEmpty());
+        assertEquals(2, stand.getInventory().getStackInSlot(0).getCount());
+        assertEquals(0, cash());
+    }
+
+    @Test
+    void hittingAWaitingVillagerDeclinesInsteadOfHurting() {
+        DealStandBlockEntity stand = stand(WEED, 2);
+        Mob villager = villager(0.5);
+        tick(40);
+        player.attack(villager);
+        assertEquals(20, villager.health);
+        assertTrue(stand.getPendingDeals().isEmpty());
+        assertFalse(villager.getPersistentData().contains("garveno_stand"));
+        assertEquals(text("message.garveno.deal_declined", "Steve"), player.lastMessage.getString());
+    }
+
+    @Test
+    void staleStandTagIsRemovedAndTheHitLands() {
+        stand(WEED, 2);
+        Mob villager = villager(30);
+        villager.getPersistentData().putLong("garveno_stand", STAND.asLong());
+        player.attack(villager);
+        assertEquals(19, villager.health);
+        assertFalse(villager.getPersistentData().contains("garveno_stand"));
+    }
+
+    @Test
+    void offersLapseWhenTheVillagerIsGoneDeadOrFar() {
+        DealStandBlockEntity stand = stand(WEED, 8);
+        Mob gone = villager(0.5);
+        Mob dead = villager(0.5);
+        Mob far = villager(0.5);
+        tick(40);
+        assertEquals(3, stand.getPendingDeals().size());
+        gone.discard();
+        dead.health = 0;
+        far.setPos(40, 64, 0);
+        tick(1);
+        assertTrue(stand.getPendingDeals().isEmpty());
+        assertFalse(far.getPersistentData().contains("garveno_stand"));
+    }
+
+    @Test
+    void sellingStraightToAVillager() {
+        Mob villager = villager(3);
+        player.getInventory().setItem(0, new ItemStack(WEED, 3));
+        assertEquals(InteractionResult.SUCCESS, player.interactOn(villager, InteractionHand.MAIN_HAND));
+        assertEquals(2, count("addictives:weed"));
+        assertEquals(5, cash());
+        assertEquals(text("message.garveno.sold", WEED.getDescriptionId(), 5), player.lastMessage.getString());
+
+        player.getInventory().setItem(0, new ItemStack(ROCK, 3));
+        assertEquals(InteractionResult.PASS, player.interactOn(villager, InteractionHand.MAIN_HAND));
+        player.getInventory().setItem(0, ItemStack.EMPTY);
+        assertEquals(InteractionResult.PASS, player.interactOn(villager, InteractionHand.MAIN_HAND));
+        assertEquals(5, cash());
+    }
+
+    @Test
+    void shoppingComputerPagesAndSellsForNotesWithChange() {
+        player.getInventory().setItem(0, new ItemStack(item("garveno:hundred_dollar_band"), 1));
+        use(STAND, "garveno:shopping_computer");
+        assertEquals(13, buttons().size());
+        assertEquals(2, buttons().stream().mapToInt(Button::getX).distinct().count() - 1);
+        button(">").onPress();
+        assertEquals(10, buttons().size());
+        button("item.minecraft.lapis_block - $27").onPress();
+        assertEquals(1, count("minecraft:lapis_block"));
+        assertEquals(9, count("garveno:hundred_dollar"));
+        assertEquals(7, count("garveno:ten_dollar"));
+        assertEquals(3, count("garveno:one_dollar"));
+        assertEquals(text("message.garveno.bought", "item.minecraft.lapis_block", 27), player.lastMessage.getString());
+
+        button("item.minecraft.netherite_block - $1800").onPress();
+        assertEquals(text("message.garveno.no_cash"), player.lastMessage.getString());
+        assertFalse(player.containerMenu.clickMenuButton(player, 99));
+        assertEquals(0, count("minecraft:netherite_block"));
+        assertEquals(973, cash());
+        button("<").onPress();
+        assertEquals(13, buttons().size());
+    }
+
+    @Test
+    void shopButtonsBuyTheEntryTheyShowWhenOtherIdsAreSkipped() throws Exception {
+        try {
+            Files.writeString(CONFIG, "{\"computer_prices\": {\"Bad Id!\": 3, \"othermod:gadget\": 7, \"minecraft:iron_ingot\": 2}}");
+            ModConfig.load();
+            player.getInventory().setItem(0, new ItemStack(item("garveno:ten_dollar"), 1));
+            use(STAND, "garveno:shopping_computer");
+            assertEquals(1, buttons().size());
+            button("item.minecraft.iron_ingot - $2").onPress();
+            assertEquals(1, count("minecraft:iron_ingot"));
+            assertEquals(8, cash());
+        } finally {
+            Files.writeString(CONFIG, "");
+            ModConfig.load();
+        }
+    }
+
+    @Test
+    void configIsWrittenWithDefaultsAndEditsAreUsed() throws Exception {
+        try {
+            ModConfig.getDrugPrice("addictives:weed");
+            assertEquals(ModConfig.getDefaults(), new Gson().fromJson(Files.readString(CONFIG), JsonObject.class));
+
+            Files.writeString(CONFIG, "{\"drug_prices\": {\"addictives:weed\": 7}}");
+            ModConfig.load();
+            assertEquals(7, ModConfig.getDrugPrice(new ItemStack(WEED)));
+            assertEquals(0, ModConfig.getDrugPrice("addictives:meth"));
+            assertEquals(ModConfig.getDefaults().get("computer_prices"), ModConfig.getComputerPrices());
+
+            Files.writeString(CONFIG, "");
+            ModConfig.load();
+            assertEquals(15, ModConfig.getDrugPrice("addictives:cocaine"));
+        } finally {
+            Files.writeString(CONFIG, "");
+            ModConfig.load();
+        }
+    }
+
+    @Test
+    void standGoodsAndOffersSurviveSavingAndReachClients() {
+        DealStandBlockEntity stand = stand(WEED, 4);
+        villager(0.5);
+        tick(40);
+        BlockPos copyPos = new BlockPos(50, 64, 0);
+        use(copyPos, "garveno:deal_stand");
+        DealStandBlockEntity copy = (DealStandBlockEntity) level.getBlockEntity(copyPos);
+        copy.loadWithComponents(stand.saveWithoutMetadata(null), null);
+        assertEquals(stand.getPendingDeals(), copy.getPendingDeals());
+        assertEquals(4, copy.getInventory().getStackInSlot(0).getCount());
+
+        DealStandBlockEntity client = new DealStandBlockEntity(copyPos, stand.getBlockState());
+        client.loadWithComponents(((ClientboundBlockEntityDataPacket) stand.getUpdatePacket()).getTag(), null);
+        assertTrue(client.getInventory().getStackInSlot(0).is(WEED));
+        assertEquals(4, client.getInventory().getStackInSlot(0).getCount());
+    }
+}
