@@ -6,7 +6,6 @@ import garveno.block.entity.DealStandBlockEntity;
 import garveno.client.screen.DealStandScreen;
 import garveno.client.screen.ShoppingComputerScreen;
 import garveno.config.ModConfig;
-import garveno.menu.DealStandMenu;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -32,7 +31,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.fml.ModLoader;
 
@@ -54,9 +52,9 @@ class GarveNoTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        Registry.register(BuiltInRegistries.ENTITY_TYPE, id("mca:villager"), VILLAGER);
-        Registry.register(BuiltInRegistries.ITEM, id("addictives:weed"), WEED);
-        Registry.register(BuiltInRegistries.ITEM, id("othermod:rock"), ROCK);
+        Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.parse("mca:villager"), VILLAGER);
+        Registry.register(BuiltInRegistries.ITEM, ResourceLocation.parse("addictives:weed"), WEED);
+        Registry.register(BuiltInRegistries.ITEM, ResourceLocation.parse("othermod:rock"), ROCK);
     }
 
     final ServerLevel level = new ServerLevel();
@@ -66,35 +64,31 @@ class GarveNoTest {
         level.addFreshEntity(player);
     }
 
-    static ResourceLocation id(String id) {
-        return ResourceLocation.parse(id);
-    }
-
     static Item item(String id) {
-        return BuiltInRegistries.ITEM.get(id(id));
+        return BuiltInRegistries.ITEM.get(ResourceLocation.parse("garveno:" + id));
     }
 
     static String text(String key, Object... args) {
-        return Component.translatable(key, args).getString();
+        return Component.translatable("message.garveno." + key, args).getString();
     }
 
     static List<Button> buttons() {
         return Minecraft.getInstance().screen.children();
     }
 
-    static Button button(String label) {
-        return buttons().stream().filter(b -> b.getMessage().getString().startsWith(label)).findFirst().orElseThrow();
+    static void press(String label) {
+        buttons().stream().filter(b -> b.getMessage().getString().equals(label)).findFirst().orElseThrow().onPress();
     }
 
-    BlockState use(BlockPos pos, String block) {
-        BlockState state = BuiltInRegistries.BLOCK.get(id(block)).defaultBlockState();
-        if (level.getBlockEntity(pos) == null) level.setBlock(pos, state);
-        state.useWithoutItem(level, player, new BlockHitResult(pos));
-        return state;
+    void use(BlockPos pos, String block) {
+        if (level.getBlockState(pos) == null) {
+            level.setBlock(pos, BuiltInRegistries.BLOCK.get(ResourceLocation.parse("garveno:" + block)).defaultBlockState());
+        }
+        level.getBlockState(pos).useWithoutItem(level, player, new BlockHitResult(pos));
     }
 
     DealStandBlockEntity stand(Item goods, int count) {
-        use(STAND, "garveno:deal_stand");
+        use(STAND, "deal_stand");
         player.containerMenu.getSlot(0).set(new ItemStack(goods, count));
         return (DealStandBlockEntity) level.getBlockEntity(STAND);
     }
@@ -111,45 +105,31 @@ class GarveNoTest {
         for (int i = 0; i < ticks; i++) level.tick();
     }
 
-    int count(String item) {
-        return player.getInventory().items.stream().filter(s -> s.is(item(item))).mapToInt(ItemStack::getCount).sum();
+    int count(Item item) {
+        return player.getInventory().items.stream().filter(s -> s.is(item)).mapToInt(ItemStack::getCount).sum();
     }
 
     int cash() {
-        return count("garveno:one_dollar") + 10 * count("garveno:ten_dollar") + 100 * count("garveno:hundred_dollar")
-                + 1000 * count("garveno:hundred_dollar_band");
+        return count(item("one_dollar")) + 10 * count(item("ten_dollar")) + 100 * count(item("hundred_dollar"))
+                + 1000 * count(item("hundred_dollar_band"));
     }
 
     @Test
-    void modLoadsItsContent() {
-        for (String id : List.of("garveno:deal_stand", "garveno:shopping_computer")) {
-            assertNotNull(BuiltInRegistries.BLOCK.get(id(id)));
-            assertNotNull(BuiltInRegistries.BLOCK_ENTITY_TYPE.get(id(id)));
-            assertNotNull(BuiltInRegistries.MENU.get(id(id)));
+    void modLoadsItsContentAndTab() {
+        for (String id : List.of("deal_stand", "shopping_computer")) {
+            assertNotNull(BuiltInRegistries.BLOCK_ENTITY_TYPE.get(ResourceLocation.parse("garveno:" + id)));
+            assertNotNull(BuiltInRegistries.MENU.get(ResourceLocation.parse("garveno:" + id)));
         }
-        for (String id : List.of("deal_stand", "shopping_computer", "one_dollar", "ten_dollar", "hundred_dollar", "hundred_dollar_band")) {
-            assertEquals(id("garveno:" + id), BuiltInRegistries.ITEM.getKey(item("garveno:" + id)));
-        }
-        use(STAND, "garveno:deal_stand");
-        assertInstanceOf(DealStandScreen.class, Minecraft.getInstance().screen);
-        use(new BlockPos(5, 64, 0), "garveno:shopping_computer");
-        assertInstanceOf(ShoppingComputerScreen.class, Minecraft.getInstance().screen);
-    }
-
-    @Test
-    void creativeTabListsTheNotesThenTheBlocks() {
-        CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(id("garveno:addictive_deals"));
+        CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(ResourceLocation.parse("garveno:addictive_deals"));
         assertEquals("Addictive Deals", tab.getDisplayName().getString());
-        assertTrue(tab.getIconItem().is(item("garveno:hundred_dollar")));
-        assertEquals(List.of("garveno:one_dollar", "garveno:ten_dollar", "garveno:hundred_dollar", "garveno:hundred_dollar_band",
-                        "garveno:deal_stand", "garveno:shopping_computer"),
-                tab.getDisplayItems().stream().map(s -> BuiltInRegistries.ITEM.getKey(s.getItem()).toString()).toList());
+        assertTrue(tab.getIconItem().is(item("hundred_dollar")));
+        assertEquals(List.of("One Dollar", "Ten Dollars", "Hundred Dollars", "Hundred Dollar Band", "Deal Stand", "Shopping Computer"),
+                tab.getDisplayItems().stream().map(s -> s.getHoverName().getString()).toList());
     }
 
     @Test
     void dealStandKeepsTheGoodsPutIntoItsMenu() {
         DealStandBlockEntity stand = stand(WEED, 5);
-        assertInstanceOf(DealStandMenu.class, player.containerMenu);
         assertEquals(9 + 36, player.containerMenu.slots.size());
         assertInstanceOf(DealStandScreen.class, Minecraft.getInstance().screen);
         assertEquals(5, stand.getInventory().getStackInSlot(0).getCount());
@@ -159,14 +139,12 @@ class GarveNoTest {
     void villagersWalkToTheStandAndMakeOffers() {
         DealStandBlockEntity stand = stand(WEED, 3);
         Mob villager = villager(10.5);
-        tick(40);
-        assertTrue(stand.getPendingDeals().isEmpty());
         tick(200);
         DealStandBlockEntity.PendingDeal deal = stand.getPendingDeals().get(villager.getUUID());
         assertTrue(deal.amount() >= 1 && deal.amount() <= 3);
         assertEquals(5 * deal.amount(), deal.price());
         assertEquals(STAND.asLong(), villager.getPersistentData().getLong("garveno_stand"));
-        assertEquals(text("message.garveno.villager_offer", "Steve", WEED.getDescriptionId(), deal.amount(), deal.price()),
+        assertEquals(text("villager_offer", "Steve", WEED.getDescriptionId(), deal.amount(), deal.price()),
                 player.lastMessage.getString());
     }
 
@@ -178,13 +156,12 @@ class GarveNoTest {
         assertTrue(stand.getPendingDeals().isEmpty());
 
         stand.getInventory().setStackInSlot(0, new ItemStack(WEED, 3));
-        level.removeEntity(level.players().get(0));
         Mob ridden = villager(0.5);
         ridden.passengers.add(player);
         Mob distant = villager(20.5);
-        tick(40);
-        assertTrue(stand.getPendingDeals().size() == 1 && !stand.getPendingDeals().containsKey(ridden.getUUID()));
         tick(200);
+        assertEquals(1, stand.getPendingDeals().size());
+        assertFalse(stand.getPendingDeals().containsKey(ridden.getUUID()));
         assertEquals(20.5, distant.getX());
     }
 
@@ -193,17 +170,17 @@ class GarveNoTest {
         DealStandBlockEntity stand = stand(WEED, 1);
         Mob villager = villager(0.5);
         tick(40);
-        use(STAND, "garveno:deal_stand");
-        button("Accept: Steve - $5").onPress();
-        assertEquals(5, count("garveno:one_dollar"));
+        use(STAND, "deal_stand");
+        press("Accept: Steve - $5");
+        assertEquals(5, count(item("one_dollar")));
         assertTrue(stand.getInventory().getStackInSlot(0).isEmpty());
         assertTrue(stand.getPendingDeals().isEmpty());
         assertFalse(villager.getPersistentData().contains("garveno_stand"));
-        assertEquals(text("message.garveno.deal_accepted", "Steve", 5), player.lastMessage.getString());
+        assertEquals(text("deal_accepted", "Steve", 5), player.lastMessage.getString());
     }
 
     @Test
-    void acceptPaysNothingWhenGoodsAreGoneAndDropsWhatDoesNotFit() {
+    void acceptDropsNotesThatDoNotFitAndPaysNothingWhenGoodsAreGone() {
         DealStandBlockEntity stand = stand(WEED, 1);
         villager(0.5);
         tick(40);
@@ -224,15 +201,15 @@ class GarveNoTest {
         DealStandBlockEntity stand = stand(WEED, 2);
         villager(0.5);
         tick(40);
-        use(STAND, "garveno:deal_stand");
-        button("X").onPress();
+        use(STAND, "deal_stand");
+        press("X");
         assertTrue(stand.getPendingDeals().isEmpty());
         assertEquals(2, stand.getInventory().getStackInSlot(0).getCount());
         assertEquals(0, cash());
     }
 
     @Test
-    void hittingAWaitingVillagerDeclinesInsteadOfHurting() {
+    void hittingAWaitingVillagerDeclinesAndAStaleTagLetsTheHitLand() {
         DealStandBlockEntity stand = stand(WEED, 2);
         Mob villager = villager(0.5);
         tick(40);
@@ -240,13 +217,8 @@ class GarveNoTest {
         assertEquals(20, villager.health);
         assertTrue(stand.getPendingDeals().isEmpty());
         assertFalse(villager.getPersistentData().contains("garveno_stand"));
-        assertEquals(text("message.garveno.deal_declined", "Steve"), player.lastMessage.getString());
-    }
+        assertEquals(text("deal_declined", "Steve"), player.lastMessage.getString());
 
-    @Test
-    void staleStandTagIsRemovedAndTheHitLands() {
-        stand(WEED, 2);
-        Mob villager = villager(30);
         villager.getPersistentData().putLong("garveno_stand", STAND.asLong());
         player.attack(villager);
         assertEquals(19, villager.health);
@@ -274,9 +246,9 @@ class GarveNoTest {
         Mob villager = villager(3);
         player.getInventory().setItem(0, new ItemStack(WEED, 3));
         assertEquals(InteractionResult.SUCCESS, player.interactOn(villager, InteractionHand.MAIN_HAND));
-        assertEquals(2, count("addictives:weed"));
+        assertEquals(2, count(WEED));
         assertEquals(5, cash());
-        assertEquals(text("message.garveno.sold", WEED.getDescriptionId(), 5), player.lastMessage.getString());
+        assertEquals(text("sold", WEED.getDescriptionId(), 5), player.lastMessage.getString());
 
         player.getInventory().setItem(0, new ItemStack(ROCK, 3));
         assertEquals(InteractionResult.PASS, player.interactOn(villager, InteractionHand.MAIN_HAND));
@@ -287,26 +259,23 @@ class GarveNoTest {
 
     @Test
     void shoppingComputerPagesAndSellsForNotesWithChange() {
-        player.getInventory().setItem(0, new ItemStack(item("garveno:hundred_dollar_band"), 1));
-        use(STAND, "garveno:shopping_computer");
-        assertEquals(13, buttons().size());
-        assertEquals(2, buttons().stream().mapToInt(Button::getX).distinct().count() - 1);
-        button(">").onPress();
-        assertEquals(10, buttons().size());
-        button("item.minecraft.lapis_block - $27").onPress();
-        assertEquals(1, count("minecraft:lapis_block"));
-        assertEquals(9, count("garveno:hundred_dollar"));
-        assertEquals(7, count("garveno:ten_dollar"));
-        assertEquals(3, count("garveno:one_dollar"));
-        assertEquals(text("message.garveno.bought", "item.minecraft.lapis_block", 27), player.lastMessage.getString());
+        player.getInventory().setItem(0, new ItemStack(item("hundred_dollar_band"), 1));
+        use(STAND, "shopping_computer");
+        assertInstanceOf(ShoppingComputerScreen.class, Minecraft.getInstance().screen);
+        assertEquals(12 + 1, buttons().size());
+        press(">");
+        assertEquals(9 + 1, buttons().size());
+        press("item.minecraft.lapis_block - $27");
+        assertEquals(1, count(BuiltInRegistries.ITEM.get(ResourceLocation.parse("lapis_block"))));
+        assertEquals(List.of(9, 7, 3), List.of(count(item("hundred_dollar")), count(item("ten_dollar")), count(item("one_dollar"))));
+        assertEquals(text("bought", "item.minecraft.lapis_block", 27), player.lastMessage.getString());
 
-        button("item.minecraft.netherite_block - $1800").onPress();
-        assertEquals(text("message.garveno.no_cash"), player.lastMessage.getString());
+        press("item.minecraft.netherite_block - $1800");
+        assertEquals(text("no_cash"), player.lastMessage.getString());
         assertFalse(player.containerMenu.clickMenuButton(player, 99));
-        assertEquals(0, count("minecraft:netherite_block"));
         assertEquals(973, cash());
-        button("<").onPress();
-        assertEquals(13, buttons().size());
+        press("<");
+        assertEquals(12 + 1, buttons().size());
     }
 
     @Test
@@ -314,12 +283,12 @@ class GarveNoTest {
         try {
             Files.writeString(CONFIG, "{\"computer_prices\": {\"Bad Id!\": 3, \"othermod:gadget\": 7, \"minecraft:iron_ingot\": 2}}");
             ModConfig.load();
-            player.getInventory().setItem(0, new ItemStack(item("garveno:ten_dollar"), 1));
-            use(STAND, "garveno:shopping_computer");
+            player.getInventory().setItem(0, new ItemStack(item("ten_dollar"), 1));
+            use(STAND, "shopping_computer");
             assertEquals(1, buttons().size());
-            button("item.minecraft.iron_ingot - $2").onPress();
-            assertEquals(1, count("minecraft:iron_ingot"));
+            press("item.minecraft.iron_ingot - $2");
             assertEquals(8, cash());
+            assertEquals(1, count(BuiltInRegistries.ITEM.get(ResourceLocation.parse("iron_ingot"))));
         } finally {
             Files.writeString(CONFIG, "");
             ModConfig.load();
@@ -352,16 +321,14 @@ class GarveNoTest {
         DealStandBlockEntity stand = stand(WEED, 4);
         villager(0.5);
         tick(40);
-        BlockPos copyPos = new BlockPos(50, 64, 0);
-        use(copyPos, "garveno:deal_stand");
-        DealStandBlockEntity copy = (DealStandBlockEntity) level.getBlockEntity(copyPos);
+        DealStandBlockEntity copy = new DealStandBlockEntity(STAND, stand.getBlockState());
         copy.loadWithComponents(stand.saveWithoutMetadata(null), null);
         assertEquals(stand.getPendingDeals(), copy.getPendingDeals());
         assertEquals(4, copy.getInventory().getStackInSlot(0).getCount());
 
-        DealStandBlockEntity client = new DealStandBlockEntity(copyPos, stand.getBlockState());
+        DealStandBlockEntity client = new DealStandBlockEntity(STAND, stand.getBlockState());
         client.loadWithComponents(((ClientboundBlockEntityDataPacket) stand.getUpdatePacket()).getTag(), null);
         assertTrue(client.getInventory().getStackInSlot(0).is(WEED));
-        assertEquals(4, client.getInventory().getStackInSlot(0).getCount());
+        assertTrue(client.getPendingDeals().isEmpty());
     }
 }

@@ -1,15 +1,11 @@
-// Stand-in for Minecraft 1.21.1: a kind of menu, with the factory a client uses to make it.
+// Stand-in for Minecraft 1.21.1: a kind of menu.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.flag.FeatureFlagSet;
 
 public class MenuType<T extends AbstractContainerMenu> {
-    private final MenuSupplier<T> constructor;
-
-    public MenuType(MenuSupplier<T> constructor, FeatureFlagSet requiredFeatures) { this.constructor = constructor; }
-
-    public T create(int containerId, Inventory playerInventory) { return constructor.create(containerId, playerInventory); }
+    public MenuType(MenuSupplier<T> constructor, FeatureFlagSet requiredFeatures) {}
 
     public interface MenuSupplier<T extends AbstractContainerMenu> {
         T create(int containerId, Inventory playerInventory);

@@ -1,14 +1,10 @@
-// Stand-in for NeoForge 21.1: the game's folders; the game directory is the working directory.
+// Stand-in for NeoForge 21.1: the game's folders; config/ in the working directory, the game directory.
 package net.neoforged.fml.loading;
 
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    GAMEDIR(""), CONFIGDIR("config");
+    CONFIGDIR;
 
-    private final String relative;
-
-    FMLPaths(String relative) { this.relative = relative; }
-
-    public Path get() { return Path.of(relative).toAbsolutePath(); }
+    public Path get() { return Path.of("config").toAbsolutePath(); }
 }

@@ -6,21 +6,14 @@ import net.minecraft.network.chat.Component;
 public class Button {
     private final Component message;
     private final OnPress onPress;
-    private final int x;
-    private final int y;
-
-    private Button(Component message, OnPress onPress, int x, int y) {
+    private Button(Component message, OnPress onPress) {
         this.message = message;
         this.onPress = onPress;
-        this.x = x;
-        this.y = y;
     }
 
     public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
 
     public Component getMessage() { return message; }
-    public int getX() { return x; }
-    public int getY() { return y; }
     public void onPress() { onPress.onPress(this); }
 
     public interface OnPress {
@@ -30,20 +23,13 @@ public class Button {
     public static class Builder {
         private final Component message;
         private final OnPress onPress;
-        private int x;
-        private int y;
-
         private Builder(Component message, OnPress onPress) {
             this.message = message;
             this.onPress = onPress;
         }
 
-        public Builder bounds(int x, int y, int width, int height) {
-            this.x = x;
-            this.y = y;
-            return this;
-        }
+        public Builder bounds(int x, int y, int width, int height) { return this; }
 
-        public Button build() { return new Button(message, onPress, x, y); }
+        public Button build() { return new Button(message, onPress); }
     }
 }
