@@ -21,7 +21,6 @@ public class Inventory implements Container {
 
     public ItemStack getSelected() { return items.get(selected); }
 
-    /** Fills stacks of the same item first, then empty slots; the stack keeps what did not fit. */
     public boolean add(ItemStack stack) {
         for (ItemStack s : items) {
             if (!s.isEmpty() && s.is(stack.getItem())) {
