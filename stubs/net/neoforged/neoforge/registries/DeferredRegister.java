@@ -7,6 +7,7 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
@@ -54,7 +55,7 @@ public class DeferredRegister<T> {
 
     public static class Blocks extends DeferredRegister<Block> {
         private Blocks(String namespace) {
-            super(net.minecraft.core.registries.Registries.BLOCK, namespace, DeferredBlock::new);
+            super(Registries.BLOCK, namespace, DeferredBlock::new);
         }
 
         @Override
@@ -65,7 +66,7 @@ public class DeferredRegister<T> {
 
     public static class Items extends DeferredRegister<Item> {
         private Items(String namespace) {
-            super(net.minecraft.core.registries.Registries.ITEM, namespace, DeferredItem::new);
+            super(Registries.ITEM, namespace, DeferredItem::new);
         }
 
         @Override
