@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
@@ -76,8 +77,10 @@ class GarveNoTest {
         return Minecraft.getInstance().screen.children();
     }
 
+    /** Clicks the middle of the labelled button, as the mouse would. */
     static void press(String label) {
-        buttons().stream().filter(b -> b.getMessage().getString().equals(label)).findFirst().orElseThrow().onPress();
+        Button b = buttons().stream().filter(x -> x.getMessage().getString().equals(label)).findFirst().orElseThrow();
+        Minecraft.getInstance().screen.mouseClicked(b.getX() + b.getWidth() / 2.0, b.getY() + b.getHeight() / 2.0, 0);
     }
 
     void use(BlockPos pos, String block) {
@@ -105,8 +108,10 @@ class GarveNoTest {
         for (int i = 0; i < ticks; i++) level.tick();
     }
 
+    /** Counts what the player holds or has had dropped at their feet. */
     int count(Item item) {
-        return player.getInventory().items.stream().filter(s -> s.is(item)).mapToInt(ItemStack::getCount).sum();
+        return Stream.concat(player.getInventory().items.stream(), player.dropped.stream())
+                .filter(s -> s.is(item)).mapToInt(ItemStack::getCount).sum();
     }
 
     int cash() {
@@ -180,7 +185,7 @@ class GarveNoTest {
     }
 
     @Test
-    void acceptDropsNotesThatDoNotFitAndPaysNothingWhenGoodsAreGone() {
+    void acceptDropsNotesThatDoNotFitAndPaysNothingWhenTheGoodsChanged() {
         DealStandBlockEntity stand = stand(WEED, 1);
         villager(0.5);
         tick(40);
@@ -190,9 +195,10 @@ class GarveNoTest {
 
         stand.getInventory().setStackInSlot(0, new ItemStack(WEED, 1));
         tick(40);
-        stand.getInventory().setStackInSlot(0, ItemStack.EMPTY);
+        stand.getInventory().setStackInSlot(0, new ItemStack(ROCK, 64));
         assertFalse(player.containerMenu.clickMenuButton(player, 0));
         assertTrue(stand.getPendingDeals().isEmpty());
+        assertEquals(64, stand.getInventory().getStackInSlot(0).getCount());
         assertEquals(1, player.dropped.size());
     }
 
@@ -244,6 +250,7 @@ class GarveNoTest {
     @Test
     void sellingStraightToAVillager() {
         Mob villager = villager(3);
+        player.getInventory().items.replaceAll(s -> new ItemStack(ROCK, 64));
         player.getInventory().setItem(0, new ItemStack(WEED, 3));
         assertEquals(InteractionResult.SUCCESS, player.interactOn(villager, InteractionHand.MAIN_HAND));
         assertEquals(2, count(WEED));
@@ -259,12 +266,13 @@ class GarveNoTest {
 
     @Test
     void shoppingComputerPagesAndSellsForNotesWithChange() {
+        player.getInventory().items.replaceAll(s -> new ItemStack(ROCK, 64));
         player.getInventory().setItem(0, new ItemStack(item("hundred_dollar_band"), 1));
         use(STAND, "shopping_computer");
         assertInstanceOf(ShoppingComputerScreen.class, Minecraft.getInstance().screen);
-        assertEquals(12 + 1, buttons().size());
+        assertEquals(8 + 1, buttons().size());
         press(">");
-        assertEquals(9 + 1, buttons().size());
+        assertEquals(8 + 2, buttons().size());
         press("item.minecraft.lapis_block - $27");
         assertEquals(1, count(BuiltInRegistries.ITEM.get(ResourceLocation.parse("lapis_block"))));
         assertEquals(List.of(9, 7, 3), List.of(count(item("hundred_dollar")), count(item("ten_dollar")), count(item("one_dollar"))));
@@ -275,7 +283,7 @@ class GarveNoTest {
         assertFalse(player.containerMenu.clickMenuButton(player, 99));
         assertEquals(973, cash());
         press("<");
-        assertEquals(12 + 1, buttons().size());
+        assertEquals(8 + 1, buttons().size());
     }
 
     @Test
@@ -286,6 +294,8 @@ class GarveNoTest {
             player.getInventory().setItem(0, new ItemStack(item("ten_dollar"), 1));
             use(STAND, "shopping_computer");
             assertEquals(1, buttons().size());
+            assertFalse(player.containerMenu.clickMenuButton(player, 1));
+            assertEquals(10, cash());
             press("item.minecraft.iron_ingot - $2");
             assertEquals(8, cash());
             assertEquals(1, count(BuiltInRegistries.ITEM.get(ResourceLocation.parse("iron_ingot"))));
@@ -308,6 +318,10 @@ class GarveNoTest {
             assertEquals(ModConfig.getDefaults().get("computer_prices"), ModConfig.getComputerPrices());
 
             Files.writeString(CONFIG, "");
+            ModConfig.load();
+            assertEquals(15, ModConfig.getDrugPrice("addictives:cocaine"));
+
+            Files.writeString(CONFIG, "{\"drug_prices\": }");
             ModConfig.load();
             assertEquals(15, ModConfig.getDrugPrice("addictives:cocaine"));
         } finally {

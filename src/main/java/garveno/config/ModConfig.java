@@ -5,6 +5,7 @@ import garveno.GarveNo;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -28,14 +29,15 @@ public class ModConfig {
     private static JsonObject config = null;
 
     /**
-     * Reads the file if it exists and falls back to the defaults when it is missing, unreadable or
-     * parses to null. The result is then always written back, so a missing file gets created.
+     * Reads the file if it exists and falls back to the defaults when it is missing, unreadable,
+     * malformed or parses to null. The result is then always written back, so a missing file gets
+     * created.
      */
     public static void load() {
         if (Files.exists(CONFIG_PATH)) {
             try (FileReader reader = new FileReader(CONFIG_PATH.toFile())) {
                 config = GSON.fromJson(reader, JsonObject.class);
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 GarveNo.LOGGER.error("Failed to load config", e);
             }
         }

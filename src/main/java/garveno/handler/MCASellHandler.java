@@ -50,14 +50,14 @@ public class MCASellHandler {
     /** Converts dollar value into change: $100, $10, $1 notes */
     public static void giveCash(net.minecraft.world.entity.player.Player player, int dollars) {
         // Splits the amount into the fewest notes, e.g. 347 gives 3 hundreds, 4 tens and 7 ones.
-        // Zero or negative amounts add nothing.
+        // Zero or negative amounts add nothing. Notes that do not fit are dropped at the player.
         int hundreds = dollars / 100;
         int remainder = dollars % 100;
         int tens = remainder / 10;
         int ones = remainder % 10;
 
-        if (hundreds > 0) player.getInventory().add(new ItemStack(ModItems.HUNDRED_DOLLAR.get(), hundreds));
-        if (tens > 0) player.getInventory().add(new ItemStack(ModItems.TEN_DOLLAR.get(), tens));
-        if (ones > 0) player.getInventory().add(new ItemStack(ModItems.ONE_DOLLAR.get(), ones));
+        if (hundreds > 0) player.getInventory().placeItemBackInInventory(new ItemStack(ModItems.HUNDRED_DOLLAR.get(), hundreds));
+        if (tens > 0) player.getInventory().placeItemBackInInventory(new ItemStack(ModItems.TEN_DOLLAR.get(), tens));
+        if (ones > 0) player.getInventory().placeItemBackInInventory(new ItemStack(ModItems.ONE_DOLLAR.get(), ones));
     }
 }

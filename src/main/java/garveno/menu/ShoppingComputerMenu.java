@@ -59,22 +59,22 @@ public class ShoppingComputerMenu extends AbstractContainerMenu {
                 // A non-positive price is refused before any cash is taken.
                 if (price <= 0) return false;
 
-                if (deductCash(player, price)) {
-                    try {
-                        ResourceLocation rl = ResourceLocation.parse(itemId);
-                        ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(rl), 1);
-                        if (stack.isEmpty()) return false;
-                        // The name is read before add, which may leave the stack empty
-                        player.displayClientMessage(Component.translatable("message.garveno.bought",
-                                stack.getHoverName().getString(), price), true);
-                        player.getInventory().add(stack);
-                        return true;
-                    } catch (Exception e) {
-                        LOGGER.error("Invalid item ID in computer prices: {}", itemId, e);
+                try {
+                    ResourceLocation rl = ResourceLocation.parse(itemId);
+                    ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(rl), 1);
+                    // An unknown item is refused before any cash is taken.
+                    if (stack.isEmpty()) return false;
+                    if (!deductCash(player, price)) {
+                        player.displayClientMessage(Component.translatable("message.garveno.no_cash"), true);
                         return false;
                     }
-                } else {
-                    player.displayClientMessage(Component.translatable("message.garveno.no_cash"), true);
+                    // The name is read before placing, which may leave the stack empty
+                    player.displayClientMessage(Component.translatable("message.garveno.bought",
+                            stack.getHoverName().getString(), price), true);
+                    player.getInventory().placeItemBackInInventory(stack);
+                    return true;
+                } catch (Exception e) {
+                    LOGGER.error("Invalid item ID in computer prices: {}", itemId, e);
                     return false;
                 }
             }
@@ -115,9 +115,9 @@ public class ShoppingComputerMenu extends AbstractContainerMenu {
         int remainder = change % 100;
         int tens = remainder / 10;
         int ones = remainder % 10;
-        if (hundreds > 0) player.getInventory().add(new ItemStack(ModItems.HUNDRED_DOLLAR.get(), hundreds));
-        if (tens > 0) player.getInventory().add(new ItemStack(ModItems.TEN_DOLLAR.get(), tens));
-        if (ones > 0) player.getInventory().add(new ItemStack(ModItems.ONE_DOLLAR.get(), ones));
+        if (hundreds > 0) player.getInventory().placeItemBackInInventory(new ItemStack(ModItems.HUNDRED_DOLLAR.get(), hundreds));
+        if (tens > 0) player.getInventory().placeItemBackInInventory(new ItemStack(ModItems.TEN_DOLLAR.get(), tens));
+        if (ones > 0) player.getInventory().placeItemBackInInventory(new ItemStack(ModItems.ONE_DOLLAR.get(), ones));
 
         return true;
     }

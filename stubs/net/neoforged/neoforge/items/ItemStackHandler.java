@@ -27,6 +27,16 @@ public class ItemStackHandler {
         onContentsChanged(slot);
     }
 
+    public ItemStack extractItem(int slot, int amount, boolean simulate) {
+        ItemStack stack = stacks.get(slot);
+        ItemStack extracted = new ItemStack(stack.getItem(), Math.min(amount, stack.getCount()));
+        if (!simulate) {
+            stack.shrink(extracted.getCount());
+            onContentsChanged(slot);
+        }
+        return extracted;
+    }
+
     protected void onContentsChanged(int slot) {}
 
     public CompoundTag serializeNBT(HolderLookup.Provider provider) {

@@ -183,21 +183,23 @@ public class DealStandBlockEntity extends BlockEntity implements MenuProvider {
 
     /**
      * Returns false when there is no offer. The slot is checked again because it may have changed
-     * since the offer was made; a stale offer is dropped.
+     * since the offer was made; a stale offer, or one whose slot now holds goods priced otherwise,
+     * is dropped.
      */
     public boolean acceptDeal(UUID villagerId, Player player) {
         PendingDeal deal = pendingDeals.get(villagerId);
         if (deal == null) return false;
 
         ItemStack sellStack = inventory.getStackInSlot(deal.sellSlot);
-        if (sellStack.isEmpty() || sellStack.getCount() < deal.amount) {
+        if (sellStack.isEmpty() || sellStack.getCount() < deal.amount
+                || ModConfig.getDrugPrice(sellStack) * deal.amount != deal.price) {
             pendingDeals.remove(villagerId);
             setChanged();
             return false;
         }
 
         // 先消耗货物
-        sellStack.shrink(deal.amount);
+        inventory.extractItem(deal.sellSlot, deal.amount, false);
 
         // 分配货币
         int remaining = deal.price;
@@ -234,11 +236,16 @@ public class DealStandBlockEntity extends BlockEntity implements MenuProvider {
     }
 
     /**
-     * Removes the offer without touching the goods. Nothing changes if there was no offer.
+     * Removes the offer and the villager's stand marker without touching the goods. Nothing
+     * changes if there was no offer.
      */
     public void declineDeal(UUID villagerId) {
         PendingDeal deal = pendingDeals.remove(villagerId);
         if (deal != null) setChanged();
+        if (deal != null && level instanceof ServerLevel sl) {
+            Entity e = sl.getEntity(villagerId);
+            if (e != null) e.getPersistentData().remove("garveno_stand");
+        }
     }
 
     /**

@@ -55,9 +55,11 @@ public class DealStandScreen extends AbstractContainerScreen<DealStandMenu> {
 
     private void accept(int index) {
         if (minecraft != null && minecraft.gameMode != null) {
+            DealStandBlockEntity.PendingDeal deal = menu.getBlockEntity().getDealByIndex(index);
             minecraft.gameMode.handleInventoryButtonClick(menu.containerId, index);
-            // The rows are rebuilt from the client's current copy of the pending deals right after
-            // the click is sent.
+            // The clicked offer is dropped from the client's copy of the pending deals as the server
+            // drops it, so the rows rebuilt right after the click keep the server's order.
+            if (deal != null) menu.getBlockEntity().getPendingDeals().remove(deal.villagerId());
             rebuildOfferButtons();
         }
     }
@@ -68,8 +70,10 @@ public class DealStandScreen extends AbstractContainerScreen<DealStandMenu> {
      */
     private void decline(int index) {
         if (minecraft != null && minecraft.gameMode != null) {
+            DealStandBlockEntity.PendingDeal deal = menu.getBlockEntity().getDealByIndex(index);
             // Negative button ids mark a decline of the offer at (-id - 1)
             minecraft.gameMode.handleInventoryButtonClick(menu.containerId, -index - 1);
+            if (deal != null) menu.getBlockEntity().getPendingDeals().remove(deal.villagerId());
             rebuildOfferButtons();
         }
     }

@@ -27,7 +27,7 @@ import org.slf4j.Logger;
 public class ShoppingComputerScreen extends AbstractContainerScreen<ShoppingComputerMenu> {
 
     private static final Logger LOGGER = LogUtils.getLogger();
-    private static final int ITEMS_PER_PAGE = 12;
+    private static final int ITEMS_PER_PAGE = 8;
 
     private final List<BuyEntry> entries = new ArrayList<>();
     private int page = 0;
@@ -73,7 +73,8 @@ public class ShoppingComputerScreen extends AbstractContainerScreen<ShoppingComp
 
     private void addButtons() {
         clearWidgets();
-        // With 12 per page, page 1 covers entries 12 to 23. The last page may hold fewer.
+        // With 8 per page (four rows, clear of the page arrows), page 1 covers entries 8 to 15.
+        // The last page may hold fewer.
         int start = page * ITEMS_PER_PAGE;
         int end = Math.min(start + ITEMS_PER_PAGE, entries.size());
 

@@ -6,15 +6,28 @@ import net.minecraft.network.chat.Component;
 public class Button {
     private final Component message;
     private final OnPress onPress;
-    private Button(Component message, OnPress onPress) {
+    private final int x, y, width, height;
+    private Button(Component message, OnPress onPress, int x, int y, int width, int height) {
         this.message = message;
         this.onPress = onPress;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
     }
 
     public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
 
     public Component getMessage() { return message; }
     public void onPress() { onPress.onPress(this); }
+    public int getX() { return x; }
+    public int getY() { return y; }
+    public int getWidth() { return width; }
+    public int getHeight() { return height; }
+
+    public boolean isMouseOver(double mouseX, double mouseY) {
+        return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
+    }
 
     public interface OnPress {
         void onPress(Button button);
@@ -23,13 +36,20 @@ public class Button {
     public static class Builder {
         private final Component message;
         private final OnPress onPress;
+        private int x, y, width, height;
         private Builder(Component message, OnPress onPress) {
             this.message = message;
             this.onPress = onPress;
         }
 
-        public Builder bounds(int x, int y, int width, int height) { return this; }
+        public Builder bounds(int x, int y, int width, int height) {
+            this.x = x;
+            this.y = y;
+            this.width = width;
+            this.height = height;
+            return this;
+        }
 
-        public Button build() { return new Button(message, onPress); }
+        public Button build() { return new Button(message, onPress, x, y, width, height); }
     }
 }

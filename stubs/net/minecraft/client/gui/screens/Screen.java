@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: a screen of buttons.
+// Stand-in for Minecraft 1.21.1: a screen of buttons; a click goes to the first one under the mouse.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -39,6 +39,16 @@ public abstract class Screen {
     }
 
     public List<Button> children() { return children; }
+
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        for (Button child : children) {
+            if (child.isMouseOver(mouseX, mouseY)) {
+                child.onPress();
+                return true;
+            }
+        }
+        return false;
+    }
 
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {}
 }

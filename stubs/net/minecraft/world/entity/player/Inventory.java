@@ -9,9 +9,13 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
     public final List<ItemStack> items = Arrays.asList(new ItemStack[36]);
+    public final Player player;
     public int selected;
 
-    public Inventory() { items.replaceAll(s -> ItemStack.EMPTY); }
+    public Inventory(Player player) {
+        this.player = player;
+        items.replaceAll(s -> ItemStack.EMPTY);
+    }
 
     @Override
     public ItemStack getItem(int slot) { return items.get(slot); }
@@ -37,5 +41,9 @@ public class Inventory implements Container {
             }
         }
         return stack.isEmpty();
+    }
+
+    public void placeItemBackInInventory(ItemStack stack) {
+        if (!add(stack)) player.drop(stack, false);
     }
 }

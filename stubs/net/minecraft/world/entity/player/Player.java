@@ -22,7 +22,7 @@ import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 public class Player extends LivingEntity {
-    private final Inventory inventory = new Inventory();
+    private final Inventory inventory = new Inventory(this);
     private int containerCounter;
     public AbstractContainerMenu containerMenu;
     public final List<ItemStack> dropped = new ArrayList<>();
