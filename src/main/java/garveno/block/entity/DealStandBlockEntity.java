@@ -32,6 +32,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -58,7 +59,7 @@ public class DealStandBlockEntity extends BlockEntity implements MenuProvider {
         protected void onContentsChanged(int slot) {
             setChanged();
             if (level != null && !level.isClientSide) {
-                level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), 3);
+                level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), Block.UPDATE_ALL);
             }
         }
     };
@@ -132,7 +133,7 @@ public class DealStandBlockEntity extends BlockEntity implements MenuProvider {
             // walking, and the cooldown stops the path from being reissued on the next two scans.
             if (dist <= ARRIVAL_DISTANCE * ARRIVAL_DISTANCE) {
                 stand.generateOffer(villager);
-            } else if (dist <= 16.0 * 16.0) {
+            } else if (dist <= SCAN_RADIUS * SCAN_RADIUS) {
                 villager.getNavigation().moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0.6);
                 stand.villagerCooldown.put(vid, 100);
             }
@@ -309,9 +310,9 @@ public class DealStandBlockEntity extends BlockEntity implements MenuProvider {
         super.loadAdditional(tag, registries);
         inventory.deserializeNBT(registries, tag.getCompound("inventory"));
         pendingDeals.clear();
-        // Tag type 10 reads only compound entries. If two entries share a villager id, the later
-        // one replaces the earlier.
-        ListTag dealsList = tag.getList("pendingDeals", 10);
+        // Only compound entries are read. If two entries share a villager id, the later one
+        // replaces the earlier.
+        ListTag dealsList = tag.getList("pendingDeals", Tag.TAG_COMPOUND);
         for (Tag t : dealsList) {
             CompoundTag ct = (CompoundTag) t;
             PendingDeal d = new PendingDeal(
