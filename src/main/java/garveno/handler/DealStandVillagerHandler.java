@@ -32,7 +32,7 @@ public class DealStandVillagerHandler {
         // Only entity types registered under the "mca" namespace take part in deals.
         if (!isMCAVillager(villager)) return;
 
-        Player player = (Player) event.getEntity();
+        Player player = event.getEntity();
 
         DealStandBlockEntity stand = findStandForVillager(villager);
         if (stand == null) return;
@@ -73,8 +73,7 @@ public class DealStandVillagerHandler {
         }
 
         // The stand position is stored as a packed BlockPos long.
-        long posLong = villager.getPersistentData().getLong("garveno_stand");
-        BlockPos pos = BlockPos.of(posLong);
+        BlockPos pos = BlockPos.of(villager.getPersistentData().getLong("garveno_stand"));
 
         Level level = villager.level();
         if (!level.isLoaded(pos)) return null;

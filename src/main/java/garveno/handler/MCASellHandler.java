@@ -48,7 +48,7 @@ public class MCASellHandler {
     }
 
     /** Converts dollar value into change: $100, $10, $1 notes */
-    public static void giveCash(net.minecraft.world.entity.player.Player player, int dollars) {
+    public static void giveCash(Player player, int dollars) {
         // Splits the amount into the fewest notes, e.g. 347 gives 3 hundreds, 4 tens and 7 ones.
         // Zero or negative amounts add nothing. Notes that do not fit are dropped at the player.
         int hundreds = dollars / 100;
